@@ -74,82 +74,83 @@ public final class Services {
         // Serialized file descriptor split across string literals. It is parsed as data, so it
         // must not be edited by hand; any changed escape can leave it unparseable.
         String[] descriptorData = {
-            "\n\016services.proto\022\033org.graylog.cloud.forwa" +
-            "rder\032\037google/protobuf/timestamp.proto\032\033g" +
-            "oogle/protobuf/empty.proto\"\231\002\n\027Forwarder" +
-            "MessageRequest\022\n\n\002id\030\001 \001(\t\022\021\n\tsender_id" +
+            "\n\016services.proto\022\034org.zennoren.cloud.for" +
+            "warder\032\037google/protobuf/timestamp.proto\032" +
+            "\033google/protobuf/empty.proto\"\232\002\n\027Forward" +
+            "erMessageRequest\022\n\n\002id\030\001 \001(\t\022\021\n\tsender_i" +
+            "d\030\002 \001(\t\022-\n\ttimestamp\030\003 \001(\0132\032.google.prot" +
+            "obuf.Timestamp\022\027\n\017payload_version\030\004 \001(\t\022" +
+            "O\n\010payloads\030\005 \003(\0132=.org.zennoren.cloud.f" +
+            "orwarder.ForwarderMessageRequest.Payload" +
+            "\022\036\n\022forwarder_input_id\030\006 \001(\tB\002\030\001\032\'\n\007Payl" +
+            "oad\022\016\n\006ack_id\030\001 \001(\014\022\014\n\004data\030\002 \001(\014\"\273\002\n\030Fo" +
+            "rwarderMessageResponse\022\n\n\002id\030\001 \001(\t\022-\n\tti" +
+            "mestamp\030\002 \001(\0132\032.google.protobuf.Timestam" +
+            "p\022\022\n\nrequest_id\030\003 \001(\t\0225\n\021request_timesta" +
+            "mp\030\004 \001(\0132\032.google.protobuf.Timestamp\022\017\n\007" +
+            "ack_ids\030\005 \003(\014\022M\n\006status\030\006 \001(\0162=.org.zenn" +
+            "oren.cloud.forwarder.ForwarderMessageRes" +
+            "ponse.Status\022\027\n\017status_messages\030\007 \003(\t\" \n" +
+            "\006Status\022\013\n\007SUCCESS\020\000\022\t\n\005ERROR\020\001\"v\n\024Confi" +
+            "gurationRequest\022\021\n\tsender_id\030\001 \001(\t\022\n\n\002id" +
             "\030\002 \001(\t\022-\n\ttimestamp\030\003 \001(\0132\032.google.proto" +
-            "buf.Timestamp\022\027\n\017payload_version\030\004 \001(\t\022N" +
-            "\n\010payloads\030\005 \003(\0132<.org.zennoren.cloud.for" +
-            "warder.ForwarderMessageRequest.Payload\022\036" +
-            "\n\022forwarder_input_id\030\006 \001(\tB\002\030\001\032\'\n\007Paylo" +
-            "ad\022\016\n\006ack_id\030\001 \001(\014\022\014\n\004data\030\002 \001(\014\"\272\002\n\030F" +
-            "orwarderMessageResponse\022\n\n\002id\030\001 \001(\t\022-\n\t" +
-            "timestamp\030\002 \001(\0132\032.google.protobuf.Timest" +
-            "amp\022\022\n\nrequest_id\030\003 \001(\t\0225\n\021request_time" +
-            "stamp\030\004 \001(\0132\032.google.protobuf.Timestamp\022" +
-            "\017\n\007ack_ids\030\005 \003(\014\022L\n\006status\030\006 \001(\0162<.org.g" +
-            "raylog.cloud.forwarder.ForwarderMessageR" +
-            "esponse.Status\022\027\n\017status_messages\030\007 \003(\t\"" +
-            " \n\006Status\022\013\n\007SUCCESS\020\000\022\t\n\005ERROR\020\001\"v\n\024Con" +
-            "figurationRequest\022\021\n\tsender_id\030\001 \001(\t\022\n\n\002" +
-            "id\030\002 \001(\t\022-\n\ttimestamp\030\003 \001(\0132\032.google.pro" +
-            "tobuf.Timestamp\022\020\n\010hostname\030\004 \001(\t\"\216\004\n\025Co" +
-            "nfigurationResponse\022\n\n\002id\030\001 \001(\t\022-\n\ttimes" +
-            "tamp\030\002 \001(\0132\032.google.protobuf.Timestamp\0225" +
-            "\n\021request_timestamp\030\003 \001(\0132\032.google.proto" +
-            "buf.Timestamp\022\023\n\007payload\030\004 \001(\014B\002\030\001\022b\n\023in" +
-            "put_configuration\030\005 \001(\0132E.org.graylog.cl" +
-            "oud.forwarder.ConfigurationResponse.Inpu" +
-            "tConfiguration\032\211\002\n\022InputConfiguration\022\037\n\027" +
-            "serialized_input_config\030\001 \001(\014\022r\n\017requeste" +
-            "d_state\030\002 \003(\0132Y.org.graylog.cloud.forward" +
-            "er.ConfigurationResponse.InputConfigurat" +
-            "ion.RequestedStateEntry\032^\n\023RequestedStat" +
-            "eEntry\022\013\n\003key\030\001 \001(\t\0226\n\005value\030\002 \001(\0162\'.org" +
-            ".graylog.cloud.forwarder.InputState:\0028\001\"" +
-            "\342\001\n\006Metric\022\014\n\004name\030\001 \001(\t\0226\n\004type\030\002 \001(\0162(" +
-            ".org.zennoren.cloud.forwarder.Metric.Type" +
-            "\0226\n\004rate\030\003 \001(\0132(.org.zennoren.cloud.forwa" +
-            "rder.Metric.Rate\032G\n\004Rate\022\022\n\none_minute\030\001" +
-            " \001(\001\022\023\n\013five_minute\030\002 \001(\001\022\026\n\016fifteen_min" +
-            "ute\030\003 \001(\001\"\021\n\004Type\022\t\n\005METER\020\000\"\354\005\n\022StateRe" +
-            "portRequest\022\021\n\tsender_id\030\001 \001(\t\022T\n\014input_" +
-            "states\030\002 \003(\0132:.org.zennoren.cloud.forwarde" +
-            "r.StateReportRequest.InputStateB\002\030\001\0224\n\007me" +
-            "trics\030\003 \003(\0132#.org.zennoren.cloud.forwarde" +
-            "r.Metric\022]\n\023input_state_reports\030\004 \003(\0132@.o" +
-            "rg.graylog.cloud.forwarder.StateReportRe" +
-            "quest.InputStateReport\032\302\002\n\nInputState\022\020\n" +
-            "\010input_id\030\001 \001(\t\022O\n\005state\030\002 \001(\0162@.org.gray" +
-            "log.cloud.forwarder.StateReportRequest.Inp" +
-            "utState.State\0224\n\007metrics\030\003 \003(\0132#.org.gra" +
-            "ylog.cloud.forwarder.Metric\"\226\001\n\005State\022\013\n\007" +
-            "CREATED\020\000\022\017\n\013INITIALIZED\020\001\022\031\n\025INVALID_CO" +
-            "NFIGURATION\020\002\022\014\n\010STARTING\020\003\022\013\n\007RUNNING\020\004\022" +
-            "\n\n\006FAILED\020\005\022\014\n\010STOPPING\020\006\022\013\n\007STOPPED\020\007\022\016" +
-            "\n\nTERMINATED\020\010\032\002\030\001:\002\030\001\032\222\001\n\020InputStateRe" +
-            "port\022\020\n\010input_id\030\001 \001(\t\0226\n\005state\030\002 \001(\0162\'." +
-            "org.zennoren.cloud.forwarder.InputState\0224\n" +
-            "\007metrics\030\003 \003(\0132#.org.zennoren.cloud.forwar" +
-            "der.Metric\"%\n\020HeartbeatRequest\022\021\n\tsender" +
-            "_id\030\001 \001(\t*\227\001\n\nInputState\022\013\n\007CREATED\020\000\022\017\n\013" +
-            "INITIALIZED\020\001\022\031\n\025INVALID_CONFIGURATION\020\002\022" +
-            "\014\n\010STARTING\020\003\022\013\n\007RUNNING\020\004\022\n\n\006FAILED\020\005\022\014" +
-            "\n\010STOPPING\020\006\022\013\n\007STOPPED\020\007\022\016\n\nTERMINATED\020" +
-            "\b2\243\001\n!ForwarderMessageForwardingService\022" +
-            "~\n\017ForwardMessages\0224.org.graylog.cloud.f" +
-            "orwarder.ForwarderMessageRequest\0325.org.g" +
-            "raylog.cloud.forwarder.ForwarderMessageR" +
-            "esponse2\267\002\n\016ControlService\022y\n\020GetConfigu" +
-            "ration\0221.org.graylog.cloud.forwarder.Con" +
-            "figurationRequest\0322.org.graylog.cloud.fo" +
-            "rwarder.ConfigurationResponse\022V\n\013ReportS" +
-            "tate\022/.org.zennoren.cloud.forwarder.State" +
-            "ReportRequest\032\026.google.protobuf.Empty\022R\n\t" +
-            "Heartbeat\022-.org.zennoren.cloud.forwarder." +
-            "HeartbeatRequest\032\026.google.protobuf.Empty" +
-            "B\002P\001b\006proto3"
+            "buf.Timestamp\022\020\n\010hostname\030\004 \001(\t\"\221\004\n\025Conf" +
+            "igurationResponse\022\n\n\002id\030\001 \001(\t\022-\n\ttimesta" +
+            "mp\030\002 \001(\0132\032.google.protobuf.Timestamp\0225\n\021" +
+            "request_timestamp\030\003 \001(\0132\032.google.protobu" +
+            "f.Timestamp\022\023\n\007payload\030\004 \001(\014B\002\030\001\022c\n\023inpu" +
+            "t_configuration\030\005 \001(\0132F.org.zennoren.clo" +
+            "ud.forwarder.ConfigurationResponse.Input" +
+            "Configuration\032\213\002\n\022InputConfiguration\022\037\n\027" +
+            "serialized_input_config\030\001 \001(\014\022s\n\017request" +
+            "ed_state\030\002 \003(\0132Z.org.zennoren.cloud.forw" +
+            "arder.ConfigurationResponse.InputConfigu" +
+            "ration.RequestedStateEntry\032_\n\023RequestedS" +
+            "tateEntry\022\013\n\003key\030\001 \001(\t\0227\n\005value\030\002 \001(\0162(." +
+            "org.zennoren.cloud.forwarder.InputState:" +
+            "\0028\001\"\344\001\n\006Metric\022\014\n\004name\030\001 \001(\t\0227\n\004type\030\002 \001" +
+            "(\0162).org.zennoren.cloud.forwarder.Metric" +
+            ".Type\0227\n\004rate\030\003 \001(\0132).org.zennoren.cloud" +
+            ".forwarder.Metric.Rate\032G\n\004Rate\022\022\n\none_mi" +
+            "nute\030\001 \001(\001\022\023\n\013five_minute\030\002 \001(\001\022\026\n\016fifte" +
+            "en_minute\030\003 \001(\001\"\021\n\004Type\022\t\n\005METER\020\000\"\363\005\n\022S" +
+            "tateReportRequest\022\021\n\tsender_id\030\001 \001(\t\022U\n\014" +
+            "input_states\030\002 \003(\0132;.org.zennoren.cloud." +
+            "forwarder.StateReportRequest.InputStateB" +
+            "\002\030\001\0225\n\007metrics\030\003 \003(\0132$.org.zennoren.clou" +
+            "d.forwarder.Metric\022^\n\023input_state_report" +
+            "s\030\004 \003(\0132A.org.zennoren.cloud.forwarder.S" +
+            "tateReportRequest.InputStateReport\032\304\002\n\nI" +
+            "nputState\022\020\n\010input_id\030\001 \001(\t\022P\n\005state\030\002 \001" +
+            "(\0162A.org.zennoren.cloud.forwarder.StateR" +
+            "eportRequest.InputState.State\0225\n\007metrics" +
+            "\030\003 \003(\0132$.org.zennoren.cloud.forwarder.Me" +
+            "tric\"\226\001\n\005State\022\013\n\007CREATED\020\000\022\017\n\013INITIALIZ" +
+            "ED\020\001\022\031\n\025INVALID_CONFIGURATION\020\002\022\014\n\010START" +
+            "ING\020\003\022\013\n\007RUNNING\020\004\022\n\n\006FAILED\020\005\022\014\n\010STOPPI" +
+            "NG\020\006\022\013\n\007STOPPED\020\007\022\016\n\nTERMINATED\020\010\032\002\030\001:\002\030" +
+            "\001\032\224\001\n\020InputStateReport\022\020\n\010input_id\030\001 \001(\t" +
+            "\0227\n\005state\030\002 \001(\0162(.org.zennoren.cloud.for" +
+            "warder.InputState\0225\n\007metrics\030\003 \003(\0132$.org" +
+            ".zennoren.cloud.forwarder.Metric\"%\n\020Hear" +
+            "tbeatRequest\022\021\n\tsender_id\030\001 \001(\t*\227\001\n\nInpu" +
+            "tState\022\013\n\007CREATED\020\000\022\017\n\013INITIALIZED\020\001\022\031\n\025" +
+            "INVALID_CONFIGURATION\020\002\022\014\n\010STARTING\020\003\022\013\n" +
+            "\007RUNNING\020\004\022\n\n\006FAILED\020\005\022\014\n\010STOPPING\020\006\022\013\n\007" +
+            "STOPPED\020\007\022\016\n\nTERMINATED\020\0102\246\001\n!ForwarderM" +
+            "essageForwardingService\022\200\001\n\017ForwardMessa" +
+            "ges\0225.org.zennoren.cloud.forwarder.Forwa" +
+            "rderMessageRequest\0326.org.zennoren.cloud." +
+            "forwarder.ForwarderMessageResponse2\273\002\n\016C" +
+            "ontrolService\022{\n\020GetConfiguration\0222.org." +
+            "zennoren.cloud.forwarder.ConfigurationRe" +
+            "quest\0323.org.zennoren.cloud.forwarder.Con" +
+            "figurationResponse\022W\n\013ReportState\0220.org." +
+            "zennoren.cloud.forwarder.StateReportRequ" +
+            "est\032\026.google.protobuf.Empty\022S\n\tHeartbeat" +
+            "\022..org.zennoren.cloud.forwarder.Heartbea" +
+            "tRequest\032\026.google.protobuf.EmptyB\002P\001b\006pr" +
+            "oto3"
         };
         // The dependency array supplies the Timestamp and Empty file descriptors because types in
         // this file refer to google.protobuf.Timestamp and google.protobuf.Empty. Building cannot

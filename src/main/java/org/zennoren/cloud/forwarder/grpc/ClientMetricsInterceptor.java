@@ -64,7 +64,7 @@ public class ClientMetricsInterceptor implements ClientInterceptor {
     private static class MonitoringClientCallListener<RespT> extends ForwardingClientCallListener.SimpleForwardingClientCallListener<RespT> {
         private final Timer.Context time;
 
-        protected MonitoringClientCallListener(Listener<RespT> delegate, Timer.Context time) {
+        protected MonitoringClientCallListener(ClientCall.Listener<RespT> delegate, Timer.Context time) {
             super(delegate);
             this.time = time;
         }

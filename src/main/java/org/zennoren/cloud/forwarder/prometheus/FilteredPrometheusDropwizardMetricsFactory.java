@@ -451,8 +451,8 @@ public class FilteredPrometheusDropwizardMetricsFactory {
                 map("batch_sender_batch_size", "org.zennoren.cloud.forwarder.grpc.messaging.BatchSender.batchSize.messages", ImmutableMap.of("unit", "messages")),
                 map("batch_sender_batches_sent", "org.zennoren.cloud.forwarder.grpc.messaging.BatchSender.batchesSent"),
                 map("batch_sender_message_serialization_time", "org.zennoren.cloud.forwarder.grpc.messaging.BatchSender.messageSerializationTime"),
-                map("grpc_method_invocations", "org.zennoren.cloud.forwarder.grpc.ClientMetricsInterceptor.method.org.graylog.cloud.forwarder.*.invocations", "method"),
-                map("grpc_method_executionTime", "org.zennoren.cloud.forwarder.grpc.ClientMetricsInterceptor.method.org.graylog.cloud.forwarder.*.executionTime", "method"),
+                map("grpc_method_invocations", "org.zennoren.cloud.forwarder.grpc.ClientMetricsInterceptor.method.org.zennoren.cloud.forwarder.*.invocations", "method"),
+                map("grpc_method_executionTime", "org.zennoren.cloud.forwarder.grpc.ClientMetricsInterceptor.method.org.zennoren.cloud.forwarder.*.executionTime", "method"),
         };
         // Order is kept: all server entries come before all forwarder entries. Both the filter's
         // pattern list and the sample builder see them in this order.

@@ -1,5 +1,6 @@
 package org.zennoren.cloud.forwarder.rest;
 
+import com.codahale.metrics.health.HealthCheckRegistry;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.common.net.HostAndPort;
 import com.google.common.util.concurrent.AbstractIdleService;
@@ -25,9 +26,11 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.unixsocket.UnixSocketConnector;
+import org.glassfish.jersey.internal.inject.AbstractBinder;
 import org.glassfish.jersey.server.ResourceConfig;
 import org.glassfish.jersey.servlet.ServletContainer;
 import org.zennoren.cloud.forwarder.prometheus.FilteredPrometheusDropwizardMetricsFactory;
+import org.zennoren.cloud.forwarder.rest.resources.HealthCheckResource;
 import org.graylog2.shared.rest.exceptionmappers.AnyExceptionClassMapper;
 import org.graylog2.shared.rest.exceptionmappers.WebApplicationExceptionMapper;
 import org.slf4j.Logger;
@@ -45,6 +48,7 @@ public class RestApiService extends AbstractIdleService {
     private final Set<PosixFilePermission> socketPermissions;
     private final ObjectMapper objectMapper;
     private final FilteredPrometheusDropwizardMetricsFactory prometheusMetricsFactory;
+    private final HealthCheckRegistry healthCheckRegistry;
     private Server httpServer = null;
     private Collector prometheusMetricsCollector;
 
@@ -53,12 +57,14 @@ public class RestApiService extends AbstractIdleService {
                           @Named("forwarder_api_socket_path") Path socketPath,
                           @Named("forwarder_api_socket_permissions") Set<PosixFilePermission> socketPermissions,
                           ObjectMapper objectMapper,
-                          FilteredPrometheusDropwizardMetricsFactory prometheusMetricsFactory) {
+                          FilteredPrometheusDropwizardMetricsFactory prometheusMetricsFactory,
+                          HealthCheckRegistry healthCheckRegistry) {
         this.bindAddress = bindAddress;
         this.socketPath = socketPath;
         this.socketPermissions = socketPermissions;
         this.objectMapper = objectMapper;
         this.prometheusMetricsFactory = prometheusMetricsFactory;
+        this.healthCheckRegistry = healthCheckRegistry;
     }
 
     @Override
@@ -155,9 +161,17 @@ public class RestApiService extends AbstractIdleService {
 
     private ServletContainer createJerseyContainer() {
         ResourceConfig resourceConfig = new ResourceConfig()
-                .packages(true, "org.zennoren.cloud.forwarder.rest.resources")
+                // Named here rather than found by a package scan: this Jersey version's class
+                // scanner cannot read Java 17 class files.
+                .registerClasses(HealthCheckResource.class)
                 .registerClasses(AnyExceptionClassMapper.class, WebApplicationExceptionMapper.class)
-                .register((ContextResolver<ObjectMapper>) type -> objectMapper);
+                .register((ContextResolver<ObjectMapper>) type -> objectMapper)
+                .register(new AbstractBinder() {
+                    @Override
+                    protected void configure() {
+                        bind(healthCheckRegistry).to(HealthCheckRegistry.class);
+                    }
+                });
         return new ServletContainer(resourceConfig);
     }
 

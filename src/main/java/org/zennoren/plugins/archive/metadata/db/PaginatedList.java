@@ -1,0 +1,39 @@
+/*
+ * One page of a query result, with the number of matches over all pages.
+ */
+package org.zennoren.plugins.archive.metadata.db;
+
+import com.google.common.collect.ForwardingList;
+
+import java.util.List;
+
+public class PaginatedList<E> extends ForwardingList<E> {
+    private final List<E> delegate;
+    private final int total;
+    private final int page;
+    private final int perPage;
+
+    public PaginatedList(List<E> delegate, int total, int page, int perPage) {
+        this.delegate = delegate;
+        this.total = total;
+        this.page = page;
+        this.perPage = perPage;
+    }
+
+    @Override
+    protected List<E> delegate() {
+        return delegate;
+    }
+
+    public int total() {
+        return total;
+    }
+
+    public int page() {
+        return page;
+    }
+
+    public int perPage() {
+        return perPage;
+    }
+}

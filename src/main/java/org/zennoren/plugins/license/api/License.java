@@ -1,0 +1,7 @@
+package org.zennoren.plugins.license.api;
+
+/**
+ * A license as LicenseManager hands it out.
+ */
+public interface License {
+}

@@ -1,0 +1,7 @@
+package org.zennoren.plugins.license.api;
+
+/**
+ * The status of a license as LicenseManager hands it out.
+ */
+public interface LicenseStatus {
+}
