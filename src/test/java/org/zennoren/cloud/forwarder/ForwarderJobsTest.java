@@ -102,7 +102,7 @@ class ForwarderJobsTest {
             socket.getOutputStream().write("hello upstream\n".getBytes(UTF_8));
         }
         await(() -> upstreamOut.toString(UTF_8).contains("source=127.0.0.1 timestamp="));
-        assertTrue(upstreamOut.toString(UTF_8).contains("message=hello upstream fields={forwarder_input_id=a}"));
+        assertTrue(upstreamOut.toString(UTF_8).contains("message=hello upstream fields={}"));
         final Journal journal = injector.getInstance(Journal.class);
         await(() -> journal.getCommittedOffset() == 0 && journal.size() == 0);
     }

@@ -48,8 +48,6 @@ public class ForwarderProcessBuffer {
                     raw.getRemoteAddress().getHostString(), raw.getTimestamp());
             message.setJournalOffset(entry.getOffset());
             message.setSourceInputId(raw.getSourceInputId());
-            // Travels as an additional field, so the upstream server can tell the inputs apart.
-            message.addField("forwarder_input_id", raw.getSourceInputId());
             batchSender.send(message);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

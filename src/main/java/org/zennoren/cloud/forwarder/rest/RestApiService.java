@@ -30,7 +30,6 @@ import org.glassfish.jersey.internal.inject.AbstractBinder;
 import org.glassfish.jersey.server.ResourceConfig;
 import org.glassfish.jersey.servlet.ServletContainer;
 import org.zennoren.cloud.forwarder.prometheus.FilteredPrometheusDropwizardMetricsFactory;
-import org.zennoren.cloud.forwarder.rest.resources.HealthCheckResource;
 import org.graylog2.shared.rest.exceptionmappers.AnyExceptionClassMapper;
 import org.graylog2.shared.rest.exceptionmappers.WebApplicationExceptionMapper;
 import org.slf4j.Logger;
@@ -161,9 +160,7 @@ public class RestApiService extends AbstractIdleService {
 
     private ServletContainer createJerseyContainer() {
         ResourceConfig resourceConfig = new ResourceConfig()
-                // Named here rather than found by a package scan: this Jersey version's class
-                // scanner cannot read Java 17 class files.
-                .registerClasses(HealthCheckResource.class)
+                .packages(true, "org.zennoren.cloud.forwarder.rest.resources")
                 .registerClasses(AnyExceptionClassMapper.class, WebApplicationExceptionMapper.class)
                 .register((ContextResolver<ObjectMapper>) type -> objectMapper)
                 .register(new AbstractBinder() {
