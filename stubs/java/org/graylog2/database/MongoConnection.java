@@ -20,10 +20,6 @@ public class MongoConnection {
         return database;
     }
 
-    public MongoClient getMongoClient() {
-        return mongoClient;
-    }
-
     public void close() {
         mongoClient.close();
     }

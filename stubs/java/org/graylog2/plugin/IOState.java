@@ -8,7 +8,6 @@ public class IOState<T extends Stoppable> {
 
     private final T stoppable;
     private volatile Type state;
-    private volatile String detailedMessage;
 
     public IOState(T stoppable) {
         this(stoppable, Type.CREATED);
@@ -29,13 +28,5 @@ public class IOState<T extends Stoppable> {
 
     public void setState(Type state) {
         this.state = state;
-    }
-
-    public String getDetailedMessage() {
-        return detailedMessage;
-    }
-
-    public void setDetailedMessage(String detailedMessage) {
-        this.detailedMessage = detailedMessage;
     }
 }

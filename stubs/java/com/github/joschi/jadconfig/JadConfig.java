@@ -30,10 +30,6 @@ public class JadConfig {
         this.beans = Arrays.asList(beans);
     }
 
-    public Collection<Object> getBeans() {
-        return beans;
-    }
-
     public void process() throws IOException, ValidationException {
         final Properties properties = new Properties();
         try (Reader reader = Files.newBufferedReader(propertiesFile, StandardCharsets.UTF_8)) {

@@ -8,10 +8,6 @@ public class NodeId {
         this.nodeId = nodeId;
     }
 
-    public String getNodeId() {
-        return nodeId;
-    }
-
     @Override
     public String toString() {
         return nodeId;

@@ -36,7 +36,6 @@ public class InputRegistry {
         } catch (Exception e) {
             LOG.error("Could not launch input {}", input.getUniqueReadableId(), e);
             state.setState(IOState.Type.FAILED);
-            state.setDetailedMessage(String.valueOf(e.getMessage()));
         }
         return state;
     }

@@ -29,10 +29,6 @@ public final class Duration implements Comparable<Duration> {
         this.unit = unit;
     }
 
-    public static Duration nanoseconds(long count) {
-        return new Duration(count, TimeUnit.NANOSECONDS);
-    }
-
     public static Duration milliseconds(long count) {
         return new Duration(count, TimeUnit.MILLISECONDS);
     }
@@ -41,16 +37,8 @@ public final class Duration implements Comparable<Duration> {
         return new Duration(count, TimeUnit.SECONDS);
     }
 
-    public static Duration minutes(long count) {
-        return new Duration(count, TimeUnit.MINUTES);
-    }
-
     public static Duration hours(long count) {
         return new Duration(count, TimeUnit.HOURS);
-    }
-
-    public static Duration days(long count) {
-        return new Duration(count, TimeUnit.DAYS);
     }
 
     public static Duration parseDuration(String duration) {
@@ -72,10 +60,6 @@ public final class Duration implements Comparable<Duration> {
 
     public long toNanoseconds() {
         return unit.toNanos(quantity);
-    }
-
-    public long toMilliseconds() {
-        return unit.toMillis(quantity);
     }
 
     public long toSeconds() {

@@ -47,10 +47,6 @@ public final class Size implements Comparable<Size> {
         return new Size(count, SizeUnit.MEGABYTES);
     }
 
-    public static Size gigabytes(long count) {
-        return new Size(count, SizeUnit.GIGABYTES);
-    }
-
     public static Size parse(String size) {
         final Matcher matcher = PATTERN.matcher(size.trim().toLowerCase(Locale.ENGLISH));
         final SizeUnit unit = matcher.matches() ? SUFFIXES.get(matcher.group(2)) : null;
