@@ -38,6 +38,8 @@ class StateReportFactoryTest {
             final Map<String, StateReportRequest.InputStateReport> byId = report.getInputStateReportsList().stream()
                     .collect(Collectors.toMap(StateReportRequest.InputStateReport::getInputId, Function.identity()));
 
+            assertEquals(report, StateReportRequest.parseFrom(report.toByteArray()));
+            assertEquals("org.zennoren.cloud.forwarder.StateReportRequest", report.getDescriptorForType().getFullName());
             assertEquals("node", report.getSenderId());
             assertEquals(InputState.RUNNING, byId.get("up").getState());
             assertEquals(List.of("incomingMessages"), names(byId.get("up").getMetricsList()));
