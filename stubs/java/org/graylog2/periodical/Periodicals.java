@@ -7,8 +7,6 @@ import org.graylog2.system.shutdown.GracefulShutdownService;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -19,7 +17,6 @@ public class Periodicals {
     private final GracefulShutdownService gracefulShutdownService;
     private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(4,
             new ThreadFactoryBuilder().setNameFormat("periodicals-%d").setDaemon(true).build());
-    private final List<Periodical> periodicals = new CopyOnWriteArrayList<>();
 
     @Inject
     public Periodicals(GracefulShutdownService gracefulShutdownService) {
@@ -30,7 +27,6 @@ public class Periodicals {
         if (!periodical.startOnThisNode()) {
             return;
         }
-        periodicals.add(periodical);
         if (periodical.runsForever()) {
             final Thread thread = new Thread(periodical, "periodical-" + periodical.getClass().getSimpleName());
             thread.setDaemon(periodical.isDaemon());
@@ -42,9 +38,5 @@ public class Periodicals {
         if (periodical.stopOnGracefulShutdown()) {
             gracefulShutdownService.register(() -> future.cancel(false));
         }
-    }
-
-    public List<Periodical> getAll() {
-        return List.copyOf(periodicals);
     }
 }

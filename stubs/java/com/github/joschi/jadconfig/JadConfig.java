@@ -11,7 +11,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -98,14 +97,10 @@ public class JadConfig {
             return Long.valueOf(text);
         } else if (type == boolean.class || type == Boolean.class) {
             return Boolean.valueOf(text);
-        } else if (type == double.class || type == Double.class) {
-            return Double.valueOf(text);
         } else if (type == File.class) {
             return new File(text);
         } else if (type == Path.class) {
             return Paths.get(text);
-        } else if (type == URI.class) {
-            return URI.create(text);
         } else if (type == Duration.class) {
             return Duration.parseDuration(text);
         } else if (type == Size.class) {

@@ -19,10 +19,6 @@ public class GracefulShutdownService extends AbstractIdleService {
         hooks.add(hook);
     }
 
-    public void unregister(GracefulShutdownHook hook) {
-        hooks.remove(hook);
-    }
-
     @Override
     protected void startUp() {
     }

@@ -56,14 +56,6 @@ public final class Size implements Comparable<Size> {
         return new Size(Long.parseLong(matcher.group(1)), unit);
     }
 
-    public long getQuantity() {
-        return quantity;
-    }
-
-    public SizeUnit getUnit() {
-        return unit;
-    }
-
     public long toBytes() {
         return quantity * unit.bytes;
     }

@@ -10,14 +10,10 @@ import java.util.List;
 public class PaginatedList<E> extends ForwardingList<E> {
     private final List<E> delegate;
     private final int total;
-    private final int page;
-    private final int perPage;
 
     public PaginatedList(List<E> delegate, int total, int page, int perPage) {
         this.delegate = delegate;
         this.total = total;
-        this.page = page;
-        this.perPage = perPage;
     }
 
     @Override
@@ -27,13 +23,5 @@ public class PaginatedList<E> extends ForwardingList<E> {
 
     public int total() {
         return total;
-    }
-
-    public int page() {
-        return page;
-    }
-
-    public int perPage() {
-        return perPage;
     }
 }
