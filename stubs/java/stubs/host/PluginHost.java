@@ -1,15 +1,20 @@
 // A stand-in for the host server that loads these plugin parts: the archive module on an in-memory MongoDB, and the report entities and audit types.
 package stubs.host;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.datatype.joda.JodaModule;
 import com.google.common.eventbus.EventBus;
+import com.google.common.util.concurrent.Uninterruptibles;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.mongodb.BasicDBObject;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
+import org.graylog2.bindings.providers.MongoJackObjectMapperProvider;
 import org.graylog2.database.MongoConnection;
+import org.graylog2.plugin.ServerStatus;
+import org.graylog2.streams.StreamService;
 import org.graylog2.system.jobs.SystemJob;
 import org.zennoren.plugins.archive.ArchiveModule;
 import org.zennoren.plugins.archive.backends.ArchiveBackendConfig;
@@ -24,9 +29,11 @@ import org.zennoren.plugins.report.audit.ReportAuditEventTypes;
 import org.zennoren.plugins.report.contentpack.entities.ReportEntity;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
@@ -69,6 +76,9 @@ public final class PluginHost {
                 binder.bind(EventBus.class).toInstance(new EventBus());
                 binder.bind(MongoConnection.class).toInstance(mongoConnection);
                 binder.bind(ObjectMapper.class).toInstance(new ObjectMapper().registerModule(new JodaModule()));
+                binder.bind(MongoJackObjectMapperProvider.class);
+                binder.bind(ServerStatus.class);
+                binder.bind(StreamService.class);
             }));
         } finally {
             mongoConnection.close();
@@ -86,8 +96,13 @@ public final class PluginHost {
                 .create(new ArchiveConfig(METADATA_FILENAME));
         final SystemJob systemJob = injector.getInstance(BuildCatalogSystemJob.Factory.class).create(job);
         System.out.println(systemJob.getDescription());
-        System.out.println("progress " + systemJob.getProgress() + "%: " + systemJob.getInfo());
-        systemJob.execute();
+        // Runs the job on its own thread, as the host's system job manager does, and polls its progress.
+        final Thread runner = new Thread(systemJob::execute, "catalog-rebuild");
+        runner.start();
+        do {
+            System.out.println("progress " + systemJob.getProgress() + "%: " + systemJob.getInfo());
+            Uninterruptibles.joinUninterruptibly(runner, 100, TimeUnit.MILLISECONDS);
+        } while (runner.isAlive());
         System.out.println("progress " + systemJob.getProgress() + "%: " + systemJob.getInfo());
         System.out.println("catalog:");
         for (CatalogEntryDTO entry : injector.getInstance(ArchiveMetadataService.class).findAll()) {
@@ -105,12 +120,17 @@ public final class PluginHost {
                 .fromExcludedStreams(excluded).map(TreeSet::new));
     }
 
-    private static void report(File file) throws Exception {
+    private static void report(File file) {
         final ObjectMapper objectMapper = new ObjectMapper();
-        final ReportEntity report = objectMapper.readValue(file, ReportEntity.class);
-        System.out.println(objectMapper.writerWithDefaultPrettyPrinter().writeValueAsString(report));
-        System.out.println("same JSON as the file: "
-                + objectMapper.readTree(file).equals(objectMapper.valueToTree(report)));
+        try {
+            final ReportEntity report = objectMapper.readValue(file, ReportEntity.class);
+            System.out.println(report);
+            System.out.println(objectMapper.writerWithDefaultPrettyPrinter().writeValueAsString(report));
+        } catch (IOException e) {
+            System.err.println(e instanceof JsonProcessingException
+                    ? ((JsonProcessingException) e).getOriginalMessage() : e.getMessage());
+            System.exit(1);
+        }
     }
 
     private static Set<String> ids(String[] args, int index) {
