@@ -40,7 +40,7 @@ import java.util.stream.Collectors;
 public final class PluginHost {
     private static final String METADATA_FILENAME = "archive-metadata.json";
 
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) {
         final String command = args.length > 0 ? args[0] : "";
         switch (command) {
             case "catalog":

@@ -29,10 +29,6 @@ public final class Duration implements Comparable<Duration> {
         this.unit = unit;
     }
 
-    public static Duration milliseconds(long count) {
-        return new Duration(count, TimeUnit.MILLISECONDS);
-    }
-
     public static Duration seconds(long count) {
         return new Duration(count, TimeUnit.SECONDS);
     }
@@ -69,16 +65,6 @@ public final class Duration implements Comparable<Duration> {
     @Override
     public int compareTo(Duration other) {
         return Long.compare(toNanoseconds(), other.toNanoseconds());
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Duration && ((Duration) o).toNanoseconds() == toNanoseconds();
-    }
-
-    @Override
-    public int hashCode() {
-        return Long.hashCode(toNanoseconds());
     }
 
     @Override

@@ -66,16 +66,6 @@ public final class Size implements Comparable<Size> {
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof Size && ((Size) o).toBytes() == toBytes();
-    }
-
-    @Override
-    public int hashCode() {
-        return Long.hashCode(toBytes());
-    }
-
-    @Override
     public String toString() {
         final String name = unit.name().toLowerCase(Locale.ENGLISH);
         return quantity + " " + (quantity == 1 ? name.substring(0, name.length() - 1) : name);
