@@ -81,6 +81,10 @@ public class ForwarderMain {
             System.err.println("Invalid configuration: " + e.getMessage());
             System.exit(1);
             return;
+        } catch (IllegalStateException e) {
+            System.err.println("Unable to start: " + e.getMessage());
+            System.exit(1);
+            return;
         }
         Runtime.getRuntime().addShutdownHook(new Thread(injector.getInstance(ForwarderShutdownHook.class), "shutdown-hook"));
     }

@@ -21,6 +21,7 @@ import java.nio.file.Path;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import org.zennoren.cloud.forwarder.grpc.GrpcStubFactory;
 import org.graylog2.plugin.IOState;
 import org.graylog2.plugin.ServerStatus;
 import org.graylog2.plugin.lifecycles.Lifecycle;
@@ -39,6 +40,7 @@ import stubs.upstream.UpstreamServer;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -114,6 +116,8 @@ class ForwarderJobsTest {
         await(() -> upstreamOut.toString(UTF_8).contains("input a: RUNNING [incomingMessages one-minute rate")
                 && upstreamOut.toString(UTF_8).contains("input taken: FAILED")
                 && upstreamOut.toString(UTF_8).contains("Heartbeat from " + nodeId));
+        final GrpcStubFactory stubs = injector.getInstance(GrpcStubFactory.class);
+        assertSame(stubs.create("127.0.0.1", upstream.getConfigurationPort()).getChannel(), stubs.create("127.0.0.1", upstream.getConfigurationPort()).getChannel());
     }
 
     @Test

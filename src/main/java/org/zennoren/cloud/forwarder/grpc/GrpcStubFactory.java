@@ -1,5 +1,10 @@
 package org.zennoren.cloud.forwarder.grpc;
 
+import io.grpc.ManagedChannel;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import javax.inject.Inject;
 import javax.inject.Named;
 import javax.inject.Singleton;
@@ -14,6 +19,7 @@ public class GrpcStubFactory {
 
     private String apiToken;
     private GrpcChannelFactory channelFactory;
+    private final Map<String, ManagedChannel> channels = new ConcurrentHashMap<>();
 
     @Inject
     public GrpcStubFactory(@Named("forwarder_grpc_api_token") String apiToken, GrpcChannelFactory channelFactory) {
@@ -22,12 +28,13 @@ public class GrpcStubFactory {
     }
 
     /**
-     * Opens a new channel on every call. The returned blocking stub sends the configured API token
-     * with each request, and the channel is reachable only through the stub.
+     * Opens one channel per address and reuses it for every later stub on that address. The
+     * returned blocking stub sends the configured API token with each request.
      */
     public ControlServiceGrpc.ControlServiceBlockingStub create(final String hostname, final int portNumber) {
         LOG.debug("Building GRPC stub.");
-        return ControlServiceGrpc.newBlockingStub(channelFactory.create(hostname, portNumber))
+        final ManagedChannel channel = channels.computeIfAbsent(hostname + ":" + portNumber, address -> channelFactory.create(hostname, portNumber));
+        return ControlServiceGrpc.newBlockingStub(channel)
             .withCallCredentials(new ForwarderCallCredentials(apiToken));
     }
 }

@@ -67,7 +67,7 @@ public class RestApiService extends AbstractIdleService {
     }
 
     @Override
-    protected void startUp() throws IOException {
+    protected void startUp() throws Exception {
         httpServer = createHttpServer();
 
         ServletContextHandler apiContext = createApiContext();
@@ -85,6 +85,7 @@ public class RestApiService extends AbstractIdleService {
             httpServer.start();
         } catch (Exception e) {
             log.error("Unable to start REST API. Please check your configuration.", e);
+            throw e;
         }
 
         // Permissions can only be set after start, because the socket file is created when the

@@ -207,6 +207,8 @@ public class BatchSender extends AbstractIdleService {
         sendingExecutorService.submit(() -> {
             try {
                 dispatchBatch(batch);
+            } catch (RuntimeException e) {
+                log.error("Failed to send batch.", e);
             } finally {
                 // Released in finally, so a failing dispatch cannot leak a permit. The meter
                 // counts failed batches too.
