@@ -78,10 +78,10 @@ public class ForwarderConfiguration extends PathConfiguration {
     @Parameter(value = "forwarder_grpc_api_token", validators = StringNotBlankValidator.class, required = true)
     private String grpcAPIToken;
 
-    @Parameter(value = "forwarder_grpc_message_batch_size", validators = PositiveSizeValidator.class)
+    @Parameter(value = SETTING_GRPC_MESSAGE_BATCH_SIZE, validators = PositiveSizeValidator.class)
     private Size grpcMessageBatchSize = Size.kilobytes(100L);
 
-    @Parameter(value = "forwarder_grpc_max_message_size", validators = PositiveSizeValidator.class)
+    @Parameter(value = SETTING_GRPC_MAX_MESSAGE_SIZE, validators = PositiveSizeValidator.class)
     private Size grpcMaxMessageSize = Size.megabytes(4L);
 
     @Parameter(value = "forwarder_grpc_min_message_sending_interval", validators = PositiveDurationValidator.class)
@@ -247,7 +247,7 @@ public class ForwarderConfiguration extends PathConfiguration {
     public void validateMessageBatchSize() throws ValidationException {
         // Limit is the smaller of 2 MB and grpcMaxMessageSize. With the 4 MB default the limit is
         // 2 MB; with a 1 MB max message size it is 1 MB.
-        final Size limit = (Size) ObjectUtils.min(MAX_MESSAGE_BATCH_SIZE, grpcMaxMessageSize);
+        final Size limit = ObjectUtils.min(MAX_MESSAGE_BATCH_SIZE, grpcMaxMessageSize);
         if (grpcMessageBatchSize.compareTo(limit) > 0) {
             throw new ValidationException("Invalid value for \"" + SETTING_GRPC_MESSAGE_BATCH_SIZE + "\". This setting must neither exceed the setting for \"" + SETTING_GRPC_MAX_MESSAGE_SIZE + "\" (set to [" + grpcMaxMessageSize + "]) nor a hard upper limit of [" + MAX_MESSAGE_BATCH_SIZE + "].");
         }

@@ -466,8 +466,8 @@ public class FilteredPrometheusDropwizardMetricsFactory {
      * "org.graylog2.plugin.streams.Stream.*.incomingMessages", "stream") gives
      * "gl_stream_incoming_messages" with labels node and stream, the latter taken from the '*'.
      */
-    private MapperConfig map(String metricName, String matchPatten, String... labels) {
-        return map(metricName, matchPatten, new HashMap<>(), labels);
+    private MapperConfig map(String metricName, String matchPattern, String... labels) {
+        return map(metricName, matchPattern, new HashMap<>(), labels);
     }
 
     /**
@@ -477,14 +477,14 @@ public class FilteredPrometheusDropwizardMetricsFactory {
      * entry is named "gl_buffer_size" with labels {node=<node id>, type=input}. The
      * additionalLabels map is only read, never changed.
      */
-    private MapperConfig map(final String metricName, final String matchPatten, final Map<String, String> additionalLabels, final String... wildcardExtractLabels) {
+    private MapperConfig map(final String metricName, final String matchPattern, final Map<String, String> additionalLabels, final String... wildcardExtractLabels) {
         final MapperConfig config = new MapperConfig();
         // Every exported name gets the "gl_" prefix here, so the names in buildMapperConfigs() are
         // written without it.
         config.setName("gl_" + metricName);
         // The same string is used by the sample builder and, compiled as a regex, by the filter in
         // create().
-        config.setMatch(matchPatten);
+        config.setMatch(matchPattern);
         final Map<String, String> labelMap = new HashMap<>();
         // Every mapping carries the node id under "node", read from nodeId when this entry is
         // built.
