@@ -161,6 +161,6 @@ public class BuildCatalogJob {
             return 0;
         }
         // Rounds down to a whole percentage: 3 of 8 processed gives 37.5, reported as 37.
-        return (int) Math.floor((double) processedArchives.get() / (double) totalArchives.get() * 100.0);
+        return (int) Math.floor((double) processedArchives.get() / totalArchives.get() * 100.0);
     }
 }

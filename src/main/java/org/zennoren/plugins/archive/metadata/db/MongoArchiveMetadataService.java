@@ -131,8 +131,7 @@ public class MongoArchiveMetadataService implements ArchiveMetadataService {
         // Inserts when the entry has no id and replaces the stored document with that id
         // otherwise; the unique index makes a second entry for the same backend and archive pair
         // fail.
-        final WriteResult<CatalogEntryDTO, ObjectId> save = archiveCatalog.save(archiveMetadata);
-        return save.getSavedObject();
+        return archiveCatalog.save(archiveMetadata).getSavedObject();
     }
 
     @Override
